@@ -1,0 +1,9 @@
+// Stand-in for AppLovin MAX, an ad service that can't be had here: what a banner reports.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

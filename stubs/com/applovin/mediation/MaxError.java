@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX, an ad service that can't be had here: why a load or show failed.
+package com.applovin.mediation;
+
+public interface MaxError {
+}
