@@ -39,4 +39,9 @@ public class MaxInterstitialAd {
         listener.onAdDisplayed(ad);
         listener.onAdHidden(ad);
     }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
 }

@@ -57,6 +57,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
     private MaxAdView adView;
     private MaxInterstitialAd interstitialAd;
     private int  retryAttempt;
+    private final Handler retryHandler = new Handler();
     MyApplication globalMyApp;
     private int globalClickCounter, globalClickThreshold;
 
@@ -83,8 +84,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         btn_share = (Button) findViewById(R.id.btn_share);
 
         Intent intent = getIntent();
-        // The extra is matched by substring against the ids, and the first match wins. For
-        // example, 3 matches an id "13" if that id comes before "3".
+        // The extra is the picked story's id, matched whole against the ids.
         currentPosition = intent.getIntExtra("POSITION", 0);
         allArrayStorylisid = intent.getStringArrayExtra("StoryId");
         allArrayStorylisttitle = intent.getStringArrayExtra("StoryTitle");
@@ -94,7 +94,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         viewpagermain.setAdapter(adapter);
         for (int k = 0; k < Constant.STR_IDD.length; k++) {
-            if (Constant.STR_IDD[k].contains(String.valueOf(currentPosition))) {
+            if (Constant.STR_IDD[k].equals(String.valueOf(currentPosition))) {
                 temp = k;
                 break;
             }
@@ -280,7 +280,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
         // The retry always reloads the interstitial, even when the failure came from the banner.
-        new Handler().postDelayed(new Runnable()
+        retryHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -391,6 +391,9 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
 
     @Override
     public void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

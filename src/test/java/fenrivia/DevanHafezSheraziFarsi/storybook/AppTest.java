@@ -102,6 +102,10 @@ public class AppTest {
         }
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadData().data
                 .contains("<body>The wind boasted"));
+        // An id whose digits stand inside an earlier id still opens its own story.
+        Constant.STR_IDD = new String[]{"12", "2"};
+        assertEquals(1, Robolectric.buildActivity(Full_Story_Activity.class,
+                new Intent().putExtra("POSITION", 2)).setup().get().viewpagermain.getCurrentItem());
     }
 
     @Test
