@@ -181,7 +181,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
                         Constant.STR_NAMEE[currentposition] + "-"
                                 + Constant.STR_DESCC[currentposition]);
                 share.setType("text/plain");
-                safedk_Full_Story_Activity_startActivity_ed55c02aacec13a7c9195ed750746624(Full_Story_Activity.this, share);
+                logAndStartActivity(Full_Story_Activity.this, share);
                 showInterstitialAds();
             }
         });
@@ -379,7 +379,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
             case R.id.About:
                 Intent intentAbout = new Intent(getApplicationContext(),
                         AboutActivity.class);
-                safedk_Full_Story_Activity_startActivity_ed55c02aacec13a7c9195ed750746624(this, intentAbout);
+                logAndStartActivity(this, intentAbout);
                 break;
 
             default:
@@ -398,7 +398,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
     }
 
     // Logs the call and starts the activity, skipping a null intent
-    public static void safedk_Full_Story_Activity_startActivity_ed55c02aacec13a7c9195ed750746624(Full_Story_Activity context, Intent intent) {
+    public static void logAndStartActivity(Full_Story_Activity context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lzhystudio/DevanHafezSheraziFarsi/storybook/Full_Story_Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)
             return;

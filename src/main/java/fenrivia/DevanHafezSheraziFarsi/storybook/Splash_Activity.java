@@ -30,7 +30,7 @@ public class Splash_Activity extends Activity {
 					// is interrupted.
 					Intent intent = new Intent(getApplicationContext(),
 							Category_Activity.class);
-					safedk_Splash_Activity_startActivity_ce587bb914832e92ee69cf73bc975273(Splash_Activity.this, intent);
+					logAndStartActivity(Splash_Activity.this, intent);
 					// Finishing keeps the splash out of the back stack.
 					finish();
 				}
@@ -45,7 +45,7 @@ public class Splash_Activity extends Activity {
 	/**
 	 * Logs the call, then starts the activity, skipping a null intent.
 	 */
-	public static void safedk_Splash_Activity_startActivity_ce587bb914832e92ee69cf73bc975273(Splash_Activity context, Intent intent) {
+	public static void logAndStartActivity(Splash_Activity context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lzhystudio/DevanHafezSheraziFarsi/storybook/Splash_Activity;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null)
 			return;
