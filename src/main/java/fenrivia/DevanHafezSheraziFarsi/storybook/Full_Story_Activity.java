@@ -77,11 +77,11 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         loadInterstitialAd();
         loadBannerAd();
 
-        storyTitle = (TextView) findViewById(R.id.storyTitle);
+        storyTitle = findViewById(R.id.storyTitle);
 
-        btn_backfull = (Button) findViewById(R.id.btn_backicondetails);
-        btn_addfavo = (Button) findViewById(R.id.btn_favadd);
-        btn_share = (Button) findViewById(R.id.btn_share);
+        btn_backfull = findViewById(R.id.btn_backicondetails);
+        btn_addfavo = findViewById(R.id.btn_favadd);
+        btn_share = findViewById(R.id.btn_share);
 
         Intent intent = getIntent();
         // The extra is the picked story's id, matched whole against the ids.
@@ -90,7 +90,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         allArrayStorylisttitle = intent.getStringArrayExtra("StoryTitle");
         allArrayStorylistdes = intent.getStringArrayExtra("StoryDes");
 
-        viewpagermain = (ViewPager) findViewById(R.id.story_viewepager);
+        viewpagermain = findViewById(R.id.story_viewepager);
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         viewpagermain.setAdapter(adapter);
         for (int k = 0; k < Constant.STR_IDD.length; k++) {
@@ -216,14 +216,14 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
             View imageLayout = inflater.inflate(R.layout.show_activity, view,
                     false);
             String storytitle = Constant.STR_NAMEE[position];
-            TextView txtname = (TextView) imageLayout
+            TextView txtname = imageLayout
                     .findViewById(R.id.text_storytitle);
             txtname.setText(storytitle);
 
             // The field is overwritten each time a page is built. The pager also builds
             // neighbouring pages, so it holds the last page created, not necessarily the visible
             // one.
-            webview = (WebView) imageLayout.findViewById(R.id.webView1);
+            webview = imageLayout.findViewById(R.id.webView1);
             webview.setBackgroundColor(0);
             webview.getSettings().setBuiltInZoomControls(true);
             webview.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -239,7 +239,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 
@@ -251,7 +251,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
         adView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
         adView.setBackgroundColor(getResources().getColor(R.color.transparent) );
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.adBanner);
+        RelativeLayout rootView = findViewById(R.id.adBanner);
         rootView.addView(adView);
         adView.loadAd();
     }
