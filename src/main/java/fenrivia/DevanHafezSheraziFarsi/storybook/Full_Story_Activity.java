@@ -63,7 +63,7 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int temp = 0;
+        int pickedItem = 0;
         // Must run before setContentView; window features cannot be requested once content is
         // added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -95,13 +95,13 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         viewpagermain.setAdapter(adapter);
         for (int k = 0; k < Constant.STR_IDD.length; k++) {
             if (Constant.STR_IDD[k].equals(String.valueOf(currentPosition))) {
-                temp = k;
+                pickedItem = k;
                 break;
             }
         }
-        // A temp of 0 means no match or the first story, and the pager already starts on item 0.
-        if (temp != 0) {
-            viewpagermain.setCurrentItem(temp);
+        // Item 0 means no match or the first story, and the pager already starts on item 0.
+        if (pickedItem != 0) {
+            viewpagermain.setCurrentItem(pickedItem);
         }
 
         storyTitle.setText(Constant.STR_CAT_NAME);
@@ -358,12 +358,12 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
      */
     public void FirstFav() {
         int currentpos = viewpagermain.getCurrentItem();
-        String positionupdate = Constant.STR_IDD[currentpos];
+        String storyId = Constant.STR_IDD[currentpos];
 
-        List<Pojo> sch = db.getFavRow(positionupdate);
+        List<Pojo> sch = db.getFavRow(storyId);
         if (sch.size() == 0) {
             btn_addfavo.setBackgroundResource(R.drawable.add_favorite);
-        } else if (sch.get(0).getSId().equals(positionupdate)) {
+        } else if (sch.get(0).getSId().equals(storyId)) {
             btn_addfavo.setBackgroundResource(R.drawable.remove_favorite);
         }
     }
