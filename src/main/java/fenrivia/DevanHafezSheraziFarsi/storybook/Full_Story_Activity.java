@@ -3,6 +3,7 @@ package fenrivia.DevanHafezSheraziFarsi.storybook;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -215,16 +216,15 @@ public class Full_Story_Activity extends Activity implements MaxAdListener, MaxA
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.show_activity, view,
                     false);
-            String storytitle = Constant.STR_NAMEE[position];
             TextView txtname = imageLayout
                     .findViewById(R.id.text_storytitle);
-            txtname.setText(storytitle);
+            txtname.setText(Constant.STR_NAMEE[position]);
 
             // The field is overwritten each time a page is built. The pager also builds
             // neighbouring pages, so it holds the last page created, not necessarily the visible
             // one.
             webview = imageLayout.findViewById(R.id.webView1);
-            webview.setBackgroundColor(0);
+            webview.setBackgroundColor(Color.TRANSPARENT);
             webview.getSettings().setBuiltInZoomControls(true);
             webview.getSettings().setDefaultTextEncodingName("UTF-8");
             // The description goes into the body as HTML markup.
